@@ -39,7 +39,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // The activity callbacks keep currentActivity on the activity that was last started or
         // resumed, which is the one the ad is shown over.
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.k().b().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /** Request an ad. */

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
+import com.alvenex.novavoicetranslator.newactivity.Voice_Activity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -67,7 +68,7 @@ public class StartActivity extends Activity {
 
     }
     public void gotovoiceactvity(View view){
-        Intent intent = new Intent(StartActivity.this, Nova_MainActivity.class);
+        Intent intent = new Intent(StartActivity.this, Voice_Activity.class);
         startActivity(intent);
 
     }
@@ -156,8 +157,8 @@ public class StartActivity extends Activity {
                     } else {
                         if (!textRecognizer.c()) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                            dialog.f("Text recognizer could not be set up on your device :(");
-                            dialog.j();
+                            dialog.setMessage("Text recognizer could not be set up on your device :(");
+                            dialog.show();
                         }
                         Log.w(warningTag, "Detector dependencies are not yet available.");
 

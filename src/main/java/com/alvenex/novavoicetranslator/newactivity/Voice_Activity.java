@@ -2,7 +2,9 @@ package com.alvenex.novavoicetranslator.newactivity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.widget.ArrayAdapter;
+
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -43,6 +45,8 @@ public class Voice_Activity extends AppCompatActivity {
         for (int i = 0; i < languageOutNames.length; i++) {
             outList.add(new LanguageItem(languageOutNames[i]));
         }
+        languageInSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, inList));
+        languageOutSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, outList));
         languageOutSpinner.setSelection(languageOutIndex);
         languageInSpinner.setSelection(languageInIndex);
 

@@ -1,0 +1,23 @@
+// Stand-in for the GreedyGame ads SDK, which no registry here serves: no network, no real ads.
+package com.greedygame.core.adview;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.greedygame.core.adview.a.a_2;
+
+/** A banner's place on the screen; it shows nothing. */
+public class GGAdview extends FrameLayout {
+
+    public GGAdview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads an ad; the listener hears it loaded in a message of the main looper. */
+    public void w(a_2 listener) {
+        new Handler(Looper.getMainLooper()).post(listener::g);
+    }
+}
