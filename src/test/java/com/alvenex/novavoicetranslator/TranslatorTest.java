@@ -2,7 +2,6 @@ package com.alvenex.novavoicetranslator;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,7 +205,6 @@ public class TranslatorTest {
                 .putBoolean("firstTime", true)
                 .putString(screen.getString(R.string.sp_key_selectlanguage), "Spanish (es)").commit();
         open();
-        assertNotNull(screen);
         assertEquals("es", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
     }
 }
