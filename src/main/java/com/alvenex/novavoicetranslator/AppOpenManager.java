@@ -90,7 +90,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            // An ad that fails to show is dropped and a new one is requested.
+                            AppOpenManager.this.appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

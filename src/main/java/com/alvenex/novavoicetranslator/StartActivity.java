@@ -38,7 +38,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -245,15 +246,16 @@ public class StartActivity extends Activity {
     /**
      * Decodes the image down-sampled by the smaller of width/600 and height/600.
      */
-    private Bitmap decodeSampledBitmap(Context context, Uri uri) throws FileNotFoundException {
+    private Bitmap decodeSampledBitmap(Context context, Uri uri) throws IOException {
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         // The stream is opened twice because this bounds-only pass consumes it. This pass returns
         // no bitmap; it only fills the size fields of options.
-        BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(uri), null, options);
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(stream, null, options);
+        }
 
         // Calculate inSampleSize
         int imageWidth = options.outWidth;
@@ -266,8 +268,9 @@ public class StartActivity extends Activity {
         options.inSampleSize = scaleFactor;
 
         // Decode bitmap with inSampleSize set
-        return BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(uri), null, options);
+        try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(stream, null, options);
+        }
     }
 
     /**
@@ -288,10 +291,10 @@ public class StartActivity extends Activity {
     @Override
     public void onBackPressed() {
 
-        // On a second press inside the window, finish() is called, but the interstitial check
-        // below still runs.
+        // On a second press inside the window, the screen finishes without the interstitial.
         if (backPressedOnce) {
             finish();
+            return;
         }
         if (interstitialAd.b()) {
             interstitialAd.i();
@@ -449,7 +452,8 @@ public class StartActivity extends Activity {
             }
         });
         autoRefreshInterstitial.c();
-        // Created once per activity. It is only queried for readiness in onActivityResult.
+        // Created once per activity and released in onDestroy. It is only queried for readiness in
+        // onActivityResult.
         textRecognizer = new TextRecognizer.Builder(getApplicationContext()).a();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.interstitial_full_screen));
@@ -487,6 +491,9 @@ public class StartActivity extends Activity {
         }
         if (this.bottomAdView != null) {
             bottomAdView.a();
+        }
+        if (textRecognizer != null) {
+            textRecognizer.a();
         }
         super.onDestroy();
     }

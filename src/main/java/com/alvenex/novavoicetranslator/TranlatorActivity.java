@@ -82,7 +82,7 @@ public class TranlatorActivity extends AppCompatActivity {
             "Oromo", "Oriya", "Punjabi", "Persian", "Polish", "Pashto", "Portuguese", "Romansh", "Rundi", "Rombo", "Romanian", "Russian", "Rwanda", "Rwa", "Samburu", "Sangu", "Sena", "Sango", "Sinhala", "Shona", "Somali",
             "Swiss German", "Serbian", "Slovak", "Slovenian", "Spanish", "Shambala", "Sichuan Yi", "Swahili", "Swedish", "Teso", "Tigrinya", "Tongan", "Tamil", "Telugu", "Thai", "Turkish", "Tasawaq", "Tachelhit", "Taita", "Tibetan","Ukrainian",
             "Urdu", "Uzbek", "Uganda", "Vai", "Vietnamese", "Vunjo", "Welsh", "Yiddish", "Yangben", "Yoruba", "Zarma", "Zulu"};
-    private String[] languageCodes = {"af", "agq", "ak", "am", "sq", "ar", "hy", "as", "asa", "az", "ksf", "bas", "bem", "bez", "bm", "eu", "bn", "br", "brx", "bs", "be",
+    private String[] languageCodes = {"af", "agq", "ak", "am", "sq", "ar", "hy", "as", "asa", "ksf", "az", "bas", "bem", "bez", "bm", "eu", "bn", "br", "brx", "bs", "be",
             "bg", "my", "ca", "cgg", "chr", "zh-CN", "zh-TW", "tzm", "kw", "hr", "cs", "da", "nl", "dua", "en", "ebu", "ee", "ewo", "eo", "et", "fil", "fi", "ff", "fo"
             , "fr", "gl", "ka", "de", "el", "gu", "lg", "guz", "ht", "iw", "hi", "ha", "haw", "hu", "is", "id", "ig", "ga", "it", "ln", "lag", "dyo", "ja", "kn"
             , "ko", "nmg", "kok", "km", "kln", "kl", "kk", "ki", "khq", "kea", "kab", "kam", "la", "lv", "lt", "lu", "luo", "luy", "mr", "ml", "mua", "mgh", "mg",
@@ -181,6 +181,10 @@ public class TranlatorActivity extends AppCompatActivity {
 //    method for text to speech of input
 
     protected void speakInput(String text, String languageCode) {
+        // The engine from an earlier tap is released before a new one is bound.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -214,6 +218,10 @@ public class TranlatorActivity extends AppCompatActivity {
     //    method for text to speech of Output
     protected void speakOutput(String text, String languageCode) {
 
+        // The engine from an earlier tap is released before a new one is bound.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -733,6 +741,7 @@ public class TranlatorActivity extends AppCompatActivity {
                     JSONObject responseData = jOBJ.getJSONObject("responseData");
                     outputResponse = responseData.getString("translatedText");
                 }
+                client.getConnectionManager().shutdown();
                 System.out.println(outputResponse);
 
             } catch (Exception e) {
@@ -773,6 +782,7 @@ public class TranlatorActivity extends AppCompatActivity {
     }
 
     private class GoogleTranslateTask extends AsyncTask<String, Void, String> {
+        boolean useMyMemory = false;
 
         @Override
         protected String doInBackground(String...params) {
@@ -800,6 +810,8 @@ public class TranlatorActivity extends AppCompatActivity {
             } catch (IOException exception) {
                 exception.printStackTrace();
             }
+            // Closes the connection, and with it the response stream.
+            client.getConnectionManager().shutdown();
             System.out.println(response);
 
             JSONObject json = null;
@@ -887,13 +899,10 @@ public class TranlatorActivity extends AppCompatActivity {
                      }
                     catch (Exception e){
                         e.printStackTrace();
-                        try {
-                            // Reached only when both parses fail. translation is still "" here, so
-                            // this task's onPostExecute shows R.string.language_not, and the
-                            // MyMemory result replaces that text when it arrives.
-                            new MyMemoryTranslateTask().execute(inputText.getText().toString());
-                        }
-                        catch (Exception ignored){}
+                        // Reached only when both parses fail. translation is still "" here, so
+                        // this task's onPostExecute shows R.string.language_not, then starts the
+                        // MyMemory task on the main thread, and its result replaces that text.
+                        useMyMemory = true;
                         translationTerms = "";
                     }
 
@@ -944,6 +953,9 @@ public class TranlatorActivity extends AppCompatActivity {
                 outputText.setText(getResources().getString(R.string.language_not));
             }
             progressDialog.dismiss();
+            if (useMyMemory) {
+                new MyMemoryTranslateTask().execute(inputText.getText().toString());
+            }
 
             if(result.length()>0 || result.isEmpty())
             {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -99,10 +101,17 @@ public class TranslatorTest {
     }
 
     @Test
-    public void unsupportedPairEndsInLanguageNotSupported() throws Exception {
+    public void unsupportedPairFallsBackToMyMemoryAndEndsInLanguageNotSupported() throws Exception {
         select(R.id.spinnerout, "French");
         translate("Good morning");
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
         assertEquals(screen.getString(R.string.language_not), output.getText().toString());
+        // One "Translating..." dialog for Google and one for MyMemory, and neither is left open.
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -137,6 +146,8 @@ public class TranslatorTest {
         assertEquals("German", out.getSelectedItem());
         assertEquals("es", AppState.sourceLanguageCode);
         assertEquals("de", AppState.targetLanguageCode);
+        select(R.id.spinnerout, "Azerbaijani");
+        assertEquals("az", AppState.targetLanguageCode);
     }
 
     @Test

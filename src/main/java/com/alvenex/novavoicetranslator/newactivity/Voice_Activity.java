@@ -32,9 +32,8 @@ public class Voice_Activity extends AppCompatActivity {
     private SharedPreferences prefs;
 
     /**
-     * Builds LanguageItem lists from the name arrays, applies the index fields to both spinners,
-     * then loads the stored indices, so both name arrays and both spinners must be set before
-     * calling.
+     * Builds LanguageItem lists from the name arrays, loads the stored indices, then applies them
+     * to both spinners, so both name arrays and both spinners must be set before calling.
      */
     private void restoreSettings() {
         ArrayList<LanguageItem> inList = new ArrayList<>();
@@ -47,12 +46,12 @@ public class Voice_Activity extends AppCompatActivity {
         }
         languageInSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, inList));
         languageOutSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, outList));
-        languageOutSpinner.setSelection(languageOutIndex);
-        languageInSpinner.setSelection(languageInIndex);
-
         // Falls back to 10 and 5 when no value is stored under these keys.
         languageInIndex = prefs.getInt("LanguageIn", 10);
         languageOutIndex = prefs.getInt("LanguageOut", 5);
+
+        languageOutSpinner.setSelection(languageOutIndex);
+        languageInSpinner.setSelection(languageInIndex);
     }
 
     @Override
@@ -76,21 +75,24 @@ public class Voice_Activity extends AppCompatActivity {
         languageInSpinner = (Spinner) findViewById(R.id.spinner_lan_in);
         languageOutSpinner = (Spinner) findViewById(R.id.spinner_lan_out);
 
-        // Sample entries: stored in the history, then shown at the top of the list
-        TranslationItem item = new TranslationItem(0, "sdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdf",
-                "sdffffffffffffffffffffffffffsdffffffffffffffffffffffffffsdffffffffffffffffffffffffffsdffffffffffffffffffffffffffsdffffffffffffffffffffffffff",
-                "sdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdf",
-                "sdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfweeeeeeeeeeeeeeeeeeeeesdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfweeeeeeeeeeeeeeeeeeeeesdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfweeeeeeeeeeeeeeeeeeeee",
-                "aaaa", "aa");
+        // Sample entries: stored in the history once, while it is empty, then shown at the top of
+        // the list
+        if (recentItems.isEmpty()) {
+            TranslationItem item = new TranslationItem(0, "sdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdf",
+                    "sdffffffffffffffffffffffffffsdffffffffffffffffffffffffffsdffffffffffffffffffffffffffsdffffffffffffffffffffffffffsdffffffffffffffffffffffffff",
+                    "sdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdf",
+                    "sdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfweeeeeeeeeeeeeeeeeeeeesdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfweeeeeeeeeeeeeeeeeeeeesdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfsdfweeeeeeeeeeeeeeeeeeeee",
+                    "aaaa", "aa");
 
-        // The item is created with id 0, and the id returned by insertItem is stored on it.
-        item.setId(historyManager.insertItem(item));
-        recentAdapter.addItem(item, 0);
+            // The item is created with id 0, and the id returned by insertItem is stored on it.
+            item.setId(historyManager.insertItem(item));
+            recentAdapter.addItem(item, 0);
 
-        item = new TranslationItem(0, "as", "asd", "asd", "asd", "asd", "asd");
-        item.setId(historyManager.insertItem(item));
-        // Inserting at position 0 puts this entry above the previous one.
-        recentAdapter.addItem(item, 0);
+            item = new TranslationItem(0, "as", "asd", "asd", "asd", "asd", "asd");
+            item.setId(historyManager.insertItem(item));
+            // Inserting at position 0 puts this entry above the previous one.
+            recentAdapter.addItem(item, 0);
+        }
 
         // Must run before restoreSettings, which loops over both arrays.
         languageInNames = getResources().getStringArray(R.array.string_language_in);
