@@ -33,7 +33,10 @@ import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGAutoRefreshInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -334,109 +337,109 @@ public class StartActivity extends Activity {
 
         GGAdview bannerView = findViewById(R.id.ggAdView1);
 
-        bannerView.w(new com.greedygame.core.adview.a.a_2() {
+        bannerView.loadAd(new AdLoadCallback() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 amodule) {
-                Log.d("GGADS", "Ad Load Failed " + amodule);
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS", "Ad Load Failed " + cause);
             }
 
             @Override
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii closed");
             }
 
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad Ready for refresh");
             }
         });
         GGAdview bannerView2 = findViewById(R.id.ggAdView2);
 
-        bannerView2.w(new com.greedygame.core.adview.a.a_2() {
+        bannerView2.loadAd(new AdLoadCallback() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 amodule) {
-                Log.d("GGADS", "Ad Load Failed " + amodule);
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS", "Ad Load Failed " + cause);
             }
 
             @Override
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii closed");
             }
 
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad Ready for refresh");
             }
         });
         GGAdview bannerView3 = findViewById(R.id.ggAdView3);
 
-        bannerView3.w(new com.greedygame.core.adview.a.a_2() {
+        bannerView3.loadAd(new AdLoadCallback() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 amodule) {
-                Log.d("GGADS", "Ad Load Failed " + amodule);
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS", "Ad Load Failed " + cause);
             }
 
             @Override
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii closed");
             }
 
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad Ready for refresh");
             }
         });
 
         // Set up the interstitial ad
         autoRefreshInterstitial = new GGAutoRefreshInterstitialAd(this,"YOUR_GREEDYGAME_UNIT_ID");
-        autoRefreshInterstitial.d(new com.greedygame.core.interstitial.general.a_2() {
+        autoRefreshInterstitial.setListener(new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 amodule) {
-                Log.d("GGADS", "Ad Load Failed " + amodule);
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Log.d("GGADS", "Ad Load Failed " + cause);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void r() {
+            public void onAdOpened() {
                 Log.d("GGADS", "Ad Opened");
             }
 
             @Override
-            public void q() {
+            public void onAdClosed() {
                 Log.d("GGADS", "Ad Closed");
 
                 if (cameraPending) {
@@ -447,11 +450,11 @@ public class StartActivity extends Activity {
             }
 
             @Override
-            public void s() {
+            public void onAdLeftApplication() {
                 Log.d("GGADS", "Ad Left Application");
             }
         });
-        autoRefreshInterstitial.c();
+        autoRefreshInterstitial.loadAd();
         // Created once per activity and released in onDestroy. It is only queried for readiness in
         // onActivityResult.
         textRecognizer = new TextRecognizer.Builder(getApplicationContext()).a();
@@ -520,9 +523,9 @@ public class StartActivity extends Activity {
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     // An interstitial comes first only when the counter allows it and the ad check
                     // passes. Otherwise the camera opens at once.
-                    if (shouldShowInterstitial() && autoRefreshInterstitial.b()) {
+                    if (shouldShowInterstitial() && autoRefreshInterstitial.isAdLoaded()) {
                         cameraPending = true;
-                        autoRefreshInterstitial.h();
+                        autoRefreshInterstitial.show();
                         // Resetting to 0 keeps the counter non-negative, so the next grant
                         // qualifies for an interstitial again.
                         AppState.interstitialCounter = 0;
@@ -541,9 +544,9 @@ public class StartActivity extends Activity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Same flow as code 41, but for the gallery. Here the storage entry at index 0
                     // decides.
-                    if (shouldShowInterstitial() && autoRefreshInterstitial.b()) {
+                    if (shouldShowInterstitial() && autoRefreshInterstitial.isAdLoaded()) {
                         galleryPending = true;
-                        autoRefreshInterstitial.h();
+                        autoRefreshInterstitial.show();
                         AppState.interstitialCounter = 0;
 
                     } else {

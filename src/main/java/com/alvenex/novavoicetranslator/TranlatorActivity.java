@@ -38,7 +38,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGAutoRefreshInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -108,14 +111,15 @@ public class TranlatorActivity extends AppCompatActivity {
     /**
      * Counts finished translations in AppState.adCount. A call that finds the count below 1 only
      * raises it and never touches interstitialAd. From 1 upward, each call raises the count and,
-     * when interstitialAd.b() returns true, calls interstitialAd.h() and resets the count to 0.
+     * when interstitialAd.isAdLoaded() returns true, calls interstitialAd.show() and resets the
+     * count to 0.
      */
     private void updateAdCounter() {
         if (AppState.adCount >= 1) {
             AppState.adCount++;
 
-            if (interstitialAd.b()) {
-                interstitialAd.h();
+            if (interstitialAd.isAdLoaded()) {
+                interstitialAd.show();
                 AppState.adCount = 0;
             }
         } else {
@@ -314,62 +318,62 @@ public class TranlatorActivity extends AppCompatActivity {
         GGAdview ggAdview = findViewById(R.id.ggAdView_trans);
 
 // Set the callback listener for ad events
-        ggAdview.w(new com.greedygame.core.adview.a.a_2() {
+        ggAdview.loadAd(new AdLoadCallback() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 error) {
+            public void onAdLoadFailed(AdRequestErrors error) {
                 Log.d("GGADS", "Ad Load Failed " + error);
             }
 
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad Ready for refresh");
             }
 
             @Override
-            public void e() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii closed");
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
         });
 
         // Initializing GG Interstitial ad and setting listener
         interstitialAd = new GGAutoRefreshInterstitialAd(this, "YOUR_GG_AD_UNIT_ID");
-        interstitialAd.d(new com.greedygame.core.interstitial.general.a_2() {
+        interstitialAd.setListener(new GGInterstitialEventsListener() {
             @Override
-            public void a(com.greedygame.core.adview.modals.a_2 errorReason) {
+            public void onAdLoadFailed(AdRequestErrors errorReason) {
                 Log.d("GGADS", "Ad Load Failed " + errorReason);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void q() {
+            public void onAdClosed() {
                 Log.d("GGADS", "Ad Closed");
             }
 
             @Override
-            public void r() {
+            public void onAdOpened() {
                 Log.d("GGADS", "Ad Opened");
             }
 
             @Override
-            public void s() {
+            public void onAdLeftApplication() {
                 Log.d("GGADS", "Ad Left Application");
             }
         });
-        interstitialAd.c();
+        interstitialAd.loadAd();
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().d();

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.greedygame.core.adview.a.a_2;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
 
 /** A banner's place on the screen; it shows nothing. */
 public class GGAdview extends FrameLayout {
@@ -17,7 +17,7 @@ public class GGAdview extends FrameLayout {
     }
 
     /** Loads an ad; the listener hears it loaded in a message of the main looper. */
-    public void w(a_2 listener) {
-        new Handler(Looper.getMainLooper()).post(listener::g);
+    public void loadAd(AdLoadCallback listener) {
+        new Handler(Looper.getMainLooper()).post(listener::onAdLoaded);
     }
 }

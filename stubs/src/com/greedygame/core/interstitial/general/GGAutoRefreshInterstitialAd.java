@@ -11,46 +11,46 @@ import android.os.Looper;
  */
 public class GGAutoRefreshInterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private a_2 listener;
+    private GGInterstitialEventsListener listener;
     private boolean loaded;
 
     public GGAutoRefreshInterstitialAd(Context context, String unitId) {
     }
 
     /** Sets the listener. */
-    public void d(a_2 listener) {
+    public void setListener(GGInterstitialEventsListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad. */
-    public void c() {
+    public void loadAd() {
         handler.post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.g();
+                listener.onAdLoaded();
             }
         });
     }
 
     /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad. */
-    public void h() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.r();
+            listener.onAdOpened();
         }
         handler.post(() -> {
             if (listener != null) {
-                listener.q();
+                listener.onAdClosed();
             }
-            c();
+            loadAd();
         });
     }
 }

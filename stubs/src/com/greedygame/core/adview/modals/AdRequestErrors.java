@@ -2,5 +2,5 @@
 package com.greedygame.core.adview.modals;
 
 /** Why an ad failed to load; the stand-in's loads do not fail. */
-public class a_2 {
+public class AdRequestErrors {
 }

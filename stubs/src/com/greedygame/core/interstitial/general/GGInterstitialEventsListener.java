@@ -1,20 +1,22 @@
 // Stand-in for the GreedyGame ads SDK, which no registry here serves: no network, no real ads.
 package com.greedygame.core.interstitial.general;
 
+import com.greedygame.core.adview.modals.AdRequestErrors;
+
 /** Hears an interstitial's events. */
-public interface a_2 {
+public interface GGInterstitialEventsListener {
     /** The load failed. */
-    void a(com.greedygame.core.adview.modals.a_2 reason);
+    void onAdLoadFailed(AdRequestErrors cause);
 
     /** The ad was loaded. */
-    void g();
+    void onAdLoaded();
 
     /** The ad was closed. */
-    void q();
+    void onAdClosed();
 
     /** The ad was opened. */
-    void r();
+    void onAdOpened();
 
     /** The user left the app from the ad. */
-    void s();
+    void onAdLeftApplication();
 }

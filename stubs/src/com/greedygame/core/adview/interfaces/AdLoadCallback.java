@@ -1,20 +1,22 @@
 // Stand-in for the GreedyGame ads SDK, which no registry here serves: no network, no real ads.
-package com.greedygame.core.adview.a;
+package com.greedygame.core.adview.interfaces;
+
+import com.greedygame.core.adview.modals.AdRequestErrors;
 
 /** Hears a banner's events. */
-public interface a_2 {
+public interface AdLoadCallback {
     /** The load failed. */
-    void a(com.greedygame.core.adview.modals.a_2 reason);
+    void onAdLoadFailed(AdRequestErrors cause);
 
     /** The ad's page was opened. */
-    void b();
+    void onUiiOpened();
 
     /** The ad is ready to refresh. */
-    void c();
+    void onReadyForRefresh();
 
     /** The ad's page was closed. */
-    void e();
+    void onUiiClosed();
 
     /** The ad was loaded. */
-    void g();
+    void onAdLoaded();
 }
