@@ -299,14 +299,14 @@ public class StartActivity extends Activity {
             finish();
             return;
         }
-        if (interstitialAd.b()) {
-            interstitialAd.i();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             // The listener is attached after the call on the line above. When its callback fires,
             // the activity finishes.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void E() {
-                    super.E();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                 }
             });
@@ -462,7 +462,7 @@ public class StartActivity extends Activity {
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.interstitial_full_screen));
 
         adView = this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         findViewById(R.id.btn_camera_scan).setOnClickListener(new View.OnClickListener() {
@@ -490,10 +490,10 @@ public class StartActivity extends Activity {
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (this.bottomAdView != null) {
-            bottomAdView.a();
+            bottomAdView.destroy();
         }
         if (textRecognizer != null) {
             textRecognizer.a();
@@ -504,10 +504,10 @@ public class StartActivity extends Activity {
     @Override
     protected void onPause() {
         if (this.bottomAdView != null) {
-            bottomAdView.c();
+            bottomAdView.pause();
         }
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -569,14 +569,14 @@ public class StartActivity extends Activity {
     protected void onResume() {
         super.onResume();
         if(adView!= null){
-            adView.d();
+            adView.resume();
         }
         if (this.bottomAdView != null) {
-            bottomAdView.d();
+            bottomAdView.resume();
         }
         // A new interstitial is requested on every resume for as long as this check fails.
-        if (!interstitialAd.b()) {
-            interstitialAd.loadAd(new AdRequest.Builder().d());
+        if (!interstitialAd.isLoaded()) {
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
     }

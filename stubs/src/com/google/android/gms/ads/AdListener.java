@@ -4,6 +4,6 @@ package com.google.android.gms.ads;
 /** Hears an interstitial's events. */
 public abstract class AdListener {
     /** The ad was closed. */
-    public void E() {
+    public void onAdClosed() {
     }
 }

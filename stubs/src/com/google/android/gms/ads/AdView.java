@@ -23,14 +23,14 @@ public class AdView extends FrameLayout {
     }
 
     /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
     /** Pause. */
-    public void c() {
+    public void pause() {
     }
 
     /** Resume. */
-    public void d() {
+    public void resume() {
     }
 }

@@ -7,10 +7,10 @@ public abstract class FullScreenContentCallback {
     }
 
     /** The ad was dismissed. */
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The ad's content was shown. */
-    public void c() {
+    public void onAdShowedFullScreenContent() {
     }
 }

@@ -15,6 +15,9 @@ import com.google.android.gms.ads.LoadAdError;
  * shown at once and dismissed in a later message.
  */
 public class AppOpenAd {
+    /** Portrait orientation. */
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     public abstract static class AppOpenAdLoadCallback {
         public void onAdLoaded(AppOpenAd ad) {
         }
@@ -29,7 +32,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity, FullScreenContentCallback callback) {
-        callback.c();
-        new Handler(Looper.getMainLooper()).post(callback::a);
+        callback.onAdShowedFullScreenContent();
+        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
 }
