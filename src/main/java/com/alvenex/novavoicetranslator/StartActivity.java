@@ -147,19 +147,19 @@ public class StartActivity extends Activity {
 
         // The crop result is read before resultCode is checked. A cancelled crop falls through
         // without any message.
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 try {
                     Bitmap myBitmap = decodeSampledBitmap(this, resultUri);
 
                     // The field recognizer is only used for this readiness check. recognizeText()
                     // builds and releases its own recognizer.
-                    if (textRecognizer.c() && myBitmap != null) {
+                    if (textRecognizer.isOperational() && myBitmap != null) {
                         recognizeText(myBitmap);
                     } else {
-                        if (!textRecognizer.c()) {
+                        if (!textRecognizer.isOperational()) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                             dialog.setMessage("Text recognizer could not be set up on your device :(");
                             dialog.show();
@@ -183,9 +183,9 @@ public class StartActivity extends Activity {
                     showToast("Failed to load Image");
                     Log.e(logTag, e.toString());
                 }
-            } else if (resultCode == 204) {
-                // Result code 204 is treated as a crop error and its error is logged.
-                Log.e("Errorofcrop", result.c().toString());
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                // A crop error is logged.
+                Log.e("Errorofcrop", result.getError().toString());
                 showToast("Failed to load Image");
             }
         }
@@ -196,9 +196,9 @@ public class StartActivity extends Activity {
      * joined text under "data".
      */
     private void recognizeText(Bitmap bitmap) {
-        TextRecognizer textRecognizer = new TextRecognizer.Builder(this).a();
+        TextRecognizer textRecognizer = new TextRecognizer.Builder(this).build();
         try {
-            Frame frame = new Frame.Builder().setBitmap(bitmap).a();
+            Frame frame = new Frame.Builder().setBitmap(bitmap).build();
             SparseArray<TextBlock> textBlocks = textRecognizer.detect(frame);
             List<TextBlock> textBlockList = new ArrayList<>();
             for (int i = 0; i < textBlocks.size(); i++) {
@@ -209,8 +209,8 @@ public class StartActivity extends Activity {
             Collections.sort(textBlockList, new Comparator<TextBlock>() {
                 @Override
                 public int compare(TextBlock o1, TextBlock o2) {
-                    int diffOfTops = o1.b().top - o2.b().top;
-                    int diffOfLefts = o1.b().left - o2.b().left;
+                    int diffOfTops = o1.getBoundingBox().top - o2.getBoundingBox().top;
+                    int diffOfLefts = o1.getBoundingBox().left - o2.getBoundingBox().left;
                     if (diffOfTops != 0) {
                         return diffOfTops;
                     }
@@ -223,8 +223,8 @@ public class StartActivity extends Activity {
             for (TextBlock textBlock : textBlockList) {
                 // Blocks are separated by a blank line. Null blocks, and blocks with null text,
                 // are skipped.
-                if (textBlock != null && textBlock.c() != null) {
-                    allText.append(textBlock.c()).append("\n\n");
+                if (textBlock != null && textBlock.getValue() != null) {
+                    allText.append(textBlock.getValue()).append("\n\n");
                 }
             }
 
@@ -242,7 +242,7 @@ public class StartActivity extends Activity {
         } finally {
             // Released in finally so the recognizer is freed even when detect or startActivity
             // throws.
-            textRecognizer.a();
+            textRecognizer.release();
         }
     }
 
@@ -457,7 +457,7 @@ public class StartActivity extends Activity {
         autoRefreshInterstitial.loadAd();
         // Created once per activity and released in onDestroy. It is only queried for readiness in
         // onActivityResult.
-        textRecognizer = new TextRecognizer.Builder(getApplicationContext()).a();
+        textRecognizer = new TextRecognizer.Builder(getApplicationContext()).build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.interstitial_full_screen));
 
@@ -496,7 +496,7 @@ public class StartActivity extends Activity {
             bottomAdView.destroy();
         }
         if (textRecognizer != null) {
-            textRecognizer.a();
+            textRecognizer.release();
         }
         super.onDestroy();
     }

@@ -11,9 +11,9 @@ public final class CropImage {
     static final String EXTRA_RESULT_URI = "CROP_IMAGE_EXTRA_RESULT_URI";
     static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
     /** The request code of the crop screen. */
-    static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
     /** The result code of an image that the crop screen could not read. */
-    static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     private CropImage() {
     }

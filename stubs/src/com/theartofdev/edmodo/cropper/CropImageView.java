@@ -27,12 +27,12 @@ public class CropImageView extends ImageView {
         }
 
         /** The cropped image. */
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 
         /** Why the crop failed. */
-        public Exception c() {
+        public Exception getError() {
             return error;
         }
     }

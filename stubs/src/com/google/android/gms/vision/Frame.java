@@ -25,7 +25,7 @@ public class Frame {
         }
 
         /** Builds the frame. */
-        public Frame a() {
+        public Frame build() {
             return new Frame(bitmap);
         }
     }

@@ -15,12 +15,12 @@ public class TextBlock {
     }
 
     /** Where the block lies in the frame. */
-    public Rect b() {
+    public Rect getBoundingBox() {
         return bounds;
     }
 
     /** The block's text, a line each. */
-    public String c() {
+    public String getValue() {
         return text;
     }
 }

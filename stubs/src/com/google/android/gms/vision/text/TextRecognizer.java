@@ -26,7 +26,7 @@ public class TextRecognizer {
     }
 
     /** Whether tesseract can be run. */
-    public boolean c() {
+    public boolean isOperational() {
         if (operational == null) {
             try {
                 Process process = new ProcessBuilder("tesseract", "--version")
@@ -107,7 +107,7 @@ public class TextRecognizer {
     }
 
     /** Releases the recognizer. */
-    public void a() {
+    public void release() {
     }
 
     public static class Builder {
@@ -118,7 +118,7 @@ public class TextRecognizer {
         }
 
         /** Builds the recognizer. */
-        public TextRecognizer a() {
+        public TextRecognizer build() {
             return new TextRecognizer(context);
         }
     }
