@@ -128,8 +128,7 @@ public class StartActivity extends Activity {
         // Camera and gallery results both go to the same crop screen, with guidelines on.
         if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                CropImage.ActivityBuilder cropImageBuilder = CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON);
-                cropImageBuilder.start(StartActivity.this);
+                CropImage.activity(data.getData()).setGuidelines(CropImageView.Guidelines.ON).start(StartActivity.this);
             } else {
                 showToast("Failed to load Image");
             }
@@ -138,8 +137,7 @@ public class StartActivity extends Activity {
             // With EXTRA_OUTPUT set, the photo is read back from imageUri, not from the result
             // intent.
             if (imageUri != null) {
-                CropImage.ActivityBuilder cropImageBuilder = CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON);
-                cropImageBuilder.start(StartActivity.this);
+                CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).start(StartActivity.this);
             } else {
                 showToast("Failed to load Image");
             }

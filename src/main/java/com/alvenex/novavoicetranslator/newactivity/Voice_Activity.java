@@ -60,20 +60,17 @@ public class Voice_Activity extends AppCompatActivity {
         prefs = getSharedPreferences("quanly_request", MODE_PRIVATE);
         setContentView(R.layout.activity_voice);
 
-        recentItems = new ArrayList<TranslationItem>();
-
         historyManager = new TranslationHistory(this);
 
-        // Replaces the empty list created above with the stored history; the adapter is built from
-        // this list.
+        // The stored history, newest first; the adapter is built from this list.
         recentItems = historyManager.getAllItems();
 
         recentAdapter = new TranslationAdapter(this, recentItems);
 
         ((ListView) findViewById(R.id.recent_list)).setAdapter(recentAdapter);
 
-        languageInSpinner = (Spinner) findViewById(R.id.spinner_lan_in);
-        languageOutSpinner = (Spinner) findViewById(R.id.spinner_lan_out);
+        languageInSpinner = findViewById(R.id.spinner_lan_in);
+        languageOutSpinner = findViewById(R.id.spinner_lan_out);
 
         // Sample entries: stored in the history once, while it is empty, then shown at the top of
         // the list
