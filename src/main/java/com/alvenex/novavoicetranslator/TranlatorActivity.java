@@ -375,7 +375,7 @@ public class TranlatorActivity extends AppCompatActivity {
         });
         interstitialAd.loadAd();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
         adView.loadAd(adRequest);
@@ -388,8 +388,8 @@ public class TranlatorActivity extends AppCompatActivity {
         // vibrator
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         switchButton = findViewById(R.id.switch_language);
-        Intent refreshIntent = getIntent();
-        String receivedata = refreshIntent.getStringExtra("data");
+        Intent intent = getIntent();
+        String receivedata = intent.getStringExtra("data");
         inputText.setText(receivedata);
 
 
@@ -489,17 +489,17 @@ public class TranlatorActivity extends AppCompatActivity {
 
                         // getting the selected position of spinners
 
-                        int temp1 = outputSpinner.getSelectedItemPosition();
+                        int outputPosition = outputSpinner.getSelectedItemPosition();
                         // Both positions are read before either spinner is changed. Reading the
                         // input position after the first setSelection would give both spinners the
                         // same language. Each setSelection runs the matching listener, which
                         // stores the new code and position.
-                        int temp2 = inputSpinner.getSelectedItemPosition();
+                        int inputPosition = inputSpinner.getSelectedItemPosition();
                         /* setting selected postiion to the opposite spinner *
                          * 1- inputSpinner get the selected position of output spinner
                          * 2- output spinner gets the selected item position of inputspinner*/
-                        inputSpinner.setSelection(temp1);
-                        outputSpinner.setSelection(temp2);
+                        inputSpinner.setSelection(outputPosition);
+                        outputSpinner.setSelection(inputPosition);
 
                     }
 
@@ -730,19 +730,18 @@ public class TranlatorActivity extends AppCompatActivity {
             try {
                 String text = URLEncoder.encode(inputText.getText().toString(), "UTF-8");
                 // The pair is "source|target", sent encoded, so "en|es" becomes "en%7Ces".
-                String var = AppState.sourceLanguageCode + "|" + AppState.targetLanguageCode;
-                String lang = URLEncoder.encode(var, "UTF-8");
+                String languagePair = AppState.sourceLanguageCode + "|" + AppState.targetLanguageCode;
+                String lang = URLEncoder.encode(languagePair, "UTF-8");
                 HttpClient client = new DefaultHttpClient();
                 HttpGet request = new HttpGet("https://mymemory.translated.net/api/get?q=" + text + "&langpair=" + lang);
 
                 HttpResponse response = client.execute(request);
                 if (response.getStatusLine().getStatusCode() == 200) {
-                    JSONObject jOBJ = null;
                     String results = EntityUtils.toString(response.getEntity());
-                    jOBJ = new JSONObject(results);
-                    Log.d("response", "..........." + jOBJ);
+                    JSONObject jsonObject = new JSONObject(results);
+                    Log.d("response", "..........." + jsonObject);
 
-                    JSONObject responseData = jOBJ.getJSONObject("responseData");
+                    JSONObject responseData = jsonObject.getJSONObject("responseData");
                     outputResponse = responseData.getString("translatedText");
                 }
                 client.getConnectionManager().shutdown();
@@ -774,8 +773,8 @@ public class TranlatorActivity extends AppCompatActivity {
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                    if (arg1 == android.view.KeyEvent.KEYCODE_BACK) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         progressDialog.dismiss();
                     }
                     return true;
@@ -841,15 +840,15 @@ public class TranlatorActivity extends AppCompatActivity {
                         // [{"trans":"Hola"},{"trans":" mundo"}] gives "Hola mundo". When "dict" is
                         // present, the first term of its first entry follows after a blank line:
                         // sentenceText + "\n\n" + term.
-                        JSONArray w=json.getJSONArray("sentences");
-                        StringBuilder translationB = new StringBuilder();
-                        Log.d("w.length()","......" + w.length());
-                        for (int i2=0;i2<w.length();i2++) {
-                            JSONObject translatioObj = w.getJSONObject(i2);
-                            String TRANSLATION=translatioObj.getString("trans");
-                            translationB.append(TRANSLATION);
+                        JSONArray sentences=json.getJSONArray("sentences");
+                        StringBuilder translationBuilder = new StringBuilder();
+                        Log.d("w.length()","......" + sentences.length());
+                        for (int i2=0;i2<sentences.length();i2++) {
+                            JSONObject sentence = sentences.getJSONObject(i2);
+                            String sentenceTranslation=sentence.getString("trans");
+                            translationBuilder.append(sentenceTranslation);
                         }
-                        sentenceText = translationB.toString();
+                        sentenceText = translationBuilder.toString();
                         if(json.has("dict")) {
                             JSONArray dict = json.getJSONArray("dict");
                             JSONObject dictObject = dict.getJSONObject(0);
@@ -876,15 +875,15 @@ public class TranlatorActivity extends AppCompatActivity {
                     // this pass stops one element short. With three elements, only indexes 0 and 1
                     // are joined.
                     try {
-                        JSONArray w=json.getJSONArray("sentences");
-                        StringBuilder translationB = new StringBuilder();
-                        Log.d("w.length()","......" + w.length());
-                        for (int i2=0;i2<w.length()-1;i2++) {
-                            JSONObject translatioObj = w.getJSONObject(i2);
-                            String TRANSLATION=translatioObj.getString("trans");
-                            translationB.append(TRANSLATION);
+                        JSONArray sentences=json.getJSONArray("sentences");
+                        StringBuilder translationBuilder = new StringBuilder();
+                        Log.d("w.length()","......" + sentences.length());
+                        for (int i2=0;i2<sentences.length()-1;i2++) {
+                            JSONObject sentence = sentences.getJSONObject(i2);
+                            String sentenceTranslation=sentence.getString("trans");
+                            translationBuilder.append(sentenceTranslation);
                         }
-                        sentenceText = translationB.toString();
+                        sentenceText = translationBuilder.toString();
                         if(json.has("dict")) {
                             JSONArray dict = json.getJSONArray("dict");
                             JSONObject dictObject = dict.getJSONObject(0);
@@ -960,10 +959,6 @@ public class TranlatorActivity extends AppCompatActivity {
             if (useMyMemory) {
                 new MyMemoryTranslateTask().execute(inputText.getText().toString());
             }
-
-            if(result.length()>0 || result.isEmpty())
-            {
-            }
         }
 
         @Override
@@ -972,8 +967,8 @@ public class TranlatorActivity extends AppCompatActivity {
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
-                    if ((keyCode == android.view.KeyEvent.KEYCODE_BACK)) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         progressDialog.dismiss();
                     }
                     return true;
